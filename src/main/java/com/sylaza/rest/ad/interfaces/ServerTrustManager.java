@@ -38,16 +38,16 @@ public class ServerTrustManager implements X509TrustManager  {
 	}
 
 	@Override
-	public void checkClientTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+	public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
 		System.out.println("Inside checkClientTrusted");
 		// A CertificateException from the delegate propagates and rejects the chain.
-		defaultTrustManager.checkClientTrusted(arg0, arg1);
+		defaultTrustManager.checkClientTrusted(chain, authType);
 	}
 
 	@Override
-	public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+	public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
 		System.out.println("Inside Check Server");
-		defaultTrustManager.checkServerTrusted(arg0, arg1);
+		defaultTrustManager.checkServerTrusted(chain, authType);
 	}
 
 	@Override
